@@ -120,11 +120,11 @@ class RecordStringStore {
         return this.value;
     }
 
-    static void setValue(final RecordStringStore store, final String value) {
+    static void saveThrough(final RecordStringStore store, final String value) {
         store.saveValue(value);
     }
 
-    static String getValue(final RecordStringStore store) {
+    static String loadThrough(final RecordStringStore store) {
         return store.loadValue();
     }
 }

@@ -1060,6 +1060,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                 if (temp == null) {
                                     temp = "0";
                                 }
+                                questionIndex = Integer.parseInt(temp);
                                 if (questionIndex == 0 && resumeIndex == 0) {
                                     canResume = false;
                                 } else {
@@ -1212,7 +1213,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                 opt2[k] = line.substring(b, c);
                 opt3[k] = line.substring(c, d);
                 opt4[k] = line.substring(d, line.length());
-                questionCount = k;
+                questionCount = k + 1;
                 System.out.println(questionCount);
             }
 

@@ -1,0 +1,56 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class PartsTest {
+    private static Phone phone;
+
+    @BeforeClass
+    public static void startPhone() throws Exception {
+        phone = Phone.start();
+    }
+
+    private static String load(Object store) throws Exception {
+        return (String) phone.call(store.getClass(), "loadThrough", store);
+    }
+
+    @Test
+    public void recordStringStoreDefaultsKeepsAndReadsBackValues() throws Exception {
+        Object store = phone.store(20);
+        // first use writes "0" and reads back nothing, so that callers default
+        assertNull(load(store));
+        assertEquals("0", load(phone.store(20)));
+        phone.call(store.getClass(), "saveThrough", store, "42");
+        assertEquals("42", load(store));
+        // a new store on the slot, as at the next start, reads the record
+        assertEquals("42", load(phone.store(20)));
+        phone.call(store.getClass(), "saveThrough", store, "");
+        assertEquals("0", load(phone.store(20)));
+    }
+
+    /** The lines that MAD_GK's spare painter counts for the text at that width. */
+    private static int lineCount(Object painter, String text, int width, Graphics g) throws Exception {
+        phone.call(painter, "setText", text, width, 300, 0, 0, 13, 5, 240, 320);
+        phone.call(painter, "draw", g);
+        return painter.getClass().getField("lineCount").getInt(painter);
+    }
+
+    @Test
+    public void textRendererCountsLineBreaksAndWrapsWholeWords() throws Exception {
+        Object painter = phone.get("textPainter2");
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        assertEquals(0, lineCount(painter, "HELLO THERE WORLD", 220, g));
+        assertEquals(1, lineCount(painter, "HELLO^THERE WORLD", 220, g));
+        assertEquals(2, lineCount(painter, "HELLO^^THERE", 220, g));
+        // each word that would run past the width starts a line
+        assertEquals(2, lineCount(painter, "HELLO THERE WORLD", 120, g));
+        // drawn again, as every paint does, the text is not counted again
+        phone.call(painter, "draw", g);
+        assertEquals(2, painter.getClass().getField("lineCount").getInt(painter));
+    }
+}

@@ -170,8 +170,8 @@ class Phone {
 
     /** A new RecordStringStore on that slot, as the MIDlet makes one. */
     Object store(int slot) throws Exception {
-        Class type = midlet.getClass().getClassLoader().loadClass("RecordStringStore");
-        Constructor make = type.getDeclaredConstructor(midlet.getClass(), int.class);
+        Class<?> type = midlet.getClass().getClassLoader().loadClass("RecordStringStore");
+        Constructor<?> make = type.getDeclaredConstructor(midlet.getClass(), int.class);
         make.setAccessible(true);
         return make.newInstance(midlet, slot);
     }
@@ -184,7 +184,7 @@ class Phone {
 
     /** Calls the named method on a MIDlet object (a class for a static one). */
     Object call(Object target, String name, Object... args) throws Exception {
-        Class type = target instanceof Class ? (Class) target : target.getClass();
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
         Method[] methods = type.getDeclaredMethods();
         for (int i = 0; i < methods.length; i++) {
             if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
@@ -200,7 +200,7 @@ class Phone {
         return field(midlet.getClass().getClassLoader().loadClass(className), name).get(null);
     }
 
-    private static Field field(Class type, String name) throws Exception {
+    private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;

@@ -15,22 +15,18 @@ public class PartsTest {
         phone = Phone.start();
     }
 
-    private static String load(Object store) throws Exception {
-        return (String) phone.call(store.getClass(), "loadThrough", store);
-    }
-
     @Test
     public void recordStringStoreDefaultsKeepsAndReadsBackValues() throws Exception {
         Object store = phone.store(20);
         // first use writes "0" and reads back nothing, so that callers default
-        assertNull(load(store));
-        assertEquals("0", load(phone.store(20)));
+        assertNull(phone.load(store));
+        assertEquals("0", phone.load(phone.store(20)));
         phone.call(store.getClass(), "saveThrough", store, "42");
-        assertEquals("42", load(store));
+        assertEquals("42", phone.load(store));
         // a new store on the slot, as at the next start, reads the record
-        assertEquals("42", load(phone.store(20)));
+        assertEquals("42", phone.load(phone.store(20)));
         phone.call(store.getClass(), "saveThrough", store, "");
-        assertEquals("0", load(phone.store(20)));
+        assertEquals("0", phone.load(phone.store(20)));
     }
 
     /** The lines that MAD_GK's spare painter counts for the text at that width. */

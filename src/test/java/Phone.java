@@ -35,7 +35,8 @@ class Phone {
     static final int CLEAR = -8;
     static final int POUND = '#';
 
-    private static final StringBuffer console = new StringBuffer();
+    private static final StringBuffer line = new StringBuffer();
+    private static final List<String> smsLines = new ArrayList<String>();
     private static final PrintStream out = System.out;
 
     static {
@@ -48,7 +49,16 @@ class Phone {
         System.setOut(new PrintStream(new OutputStream() {
             public void write(int b) {
                 out.write(b);
-                console.append((char) b);
+                if (b != '\n') {
+                    line.append((char) b);
+                    return;
+                }
+                synchronized (smsLines) {
+                    if (line.toString().startsWith("SMS to ")) {
+                        smsLines.add(line.toString());
+                    }
+                }
+                line.setLength(0);
             }
         }, true));
     }
@@ -152,14 +162,9 @@ class Phone {
     }
 
     private static List<String> smsLines() {
-        String[] lines = console.toString().split("\n");
-        List<String> sms = new ArrayList<String>();
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].startsWith("SMS to ")) {
-                sms.add(lines[i]);
-            }
+        synchronized (smsLines) {
+            return new ArrayList<String>(smsLines);
         }
-        return sms;
     }
 
     /** Presses a key that quits, and waits until the phone has closed MAD_GK. */
@@ -176,10 +181,13 @@ class Phone {
         return make.newInstance(midlet, slot);
     }
 
+    String load(Object store) throws Exception {
+        return (String) call(store.getClass(), "loadThrough", store);
+    }
+
     /** A record as a new RecordStringStore on that slot reads it from RMS. */
     String record(int slot) throws Exception {
-        Object store = store(slot);
-        return (String) call(store.getClass(), "loadThrough", store);
+        return load(store(slot));
     }
 
     /** Calls the named method on a MIDlet object (a class for a static one). */

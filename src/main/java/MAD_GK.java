@@ -132,6 +132,9 @@ public class MAD_GK extends MIDlet implements MessageListener {
     }
 
     public void startApp() {
+        if (canvas != null) {
+            return;
+        }
         display = Display.getDisplay(this);
         canvas = new Canvas() {
 

@@ -1,7 +1,10 @@
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 public class StartTest {
     @Test
@@ -10,6 +13,13 @@ public class StartTest {
         assertNotNull(phone.get("arrow"));
         assertEquals("1", phone.record(1));
         // a new user is not registered: admission, unless the trial check finds the trial over
-        assertEquals(((Boolean) phone.get("expired")).booleanValue() ? 15 : 1, phone.num("screenState"));
+        int screen = ((Boolean) phone.get("expired")).booleanValue() ? 15 : 1;
+        assertEquals(screen, phone.num("screenState"));
+        // paused and resumed, as when the phone's window is minimized and restored: it goes on as it was
+        MIDletAccess access = MIDletBridge.getMIDletAccess(phone.midlet);
+        access.pauseApp();
+        access.startApp();
+        assertSame(phone.canvas, phone.get("canvas"));
+        assertEquals(screen, phone.num("screenState"));
     }
 }

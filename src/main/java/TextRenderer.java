@@ -174,12 +174,12 @@ public class TextRenderer
                     int nextLineLength = xOffset + 3;
                     for (int j = i + 1; j < this.glyphIndices.length; ++j) {
                         if (!this.useSmallFont) {
-                            nextLineLength += this.glyphWidthsSmall[this.glyphIndices[j]];
+                            nextLineLength += this.glyphWidthsSmall[this.glyphIndices[j]] + 2;
                         }
                         else {
-                            nextLineLength += this.glyphWidths[this.glyphIndices[j]];
+                            nextLineLength += this.glyphWidths[this.glyphIndices[j]] + 3;
                         }
-                        if (this.glyphIndices[j] == endChar) {
+                        if (this.glyphIndices[j] == endChar || j == this.glyphIndices.length - 1) {
                             if (nextLineLength >= this.maxWidth) {
                                 xOffset = 0;
                                 yOffset += this.lineHeight;

@@ -1,3 +1,6 @@
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -36,6 +39,31 @@ public class PartsTest {
         return painter.getClass().getField("lineCount").getInt(painter);
     }
 
+    /** The text as the painter lays it out at that width, with "|" where a line starts. */
+    private static String layout(Object painter, String text, int width) throws Exception {
+        final List<Integer> rows = new ArrayList<Integer>();
+        phone.call(painter, "setText", text, width, 300, 0, 0, 13, 5, 240, 320);
+        phone.call(painter, "draw", new Graphics() {
+            public void setColor(int rgb) {
+            }
+
+            public void setClip(int x, int y, int width, int height) {
+            }
+
+            public void drawImage(Image image, int x, int y, int anchor) {
+                rows.add(y);
+            }
+        });
+        StringBuilder laid = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0 && !rows.get(i).equals(rows.get(i - 1))) {
+                laid.append('|');
+            }
+            laid.append(text.charAt(i));
+        }
+        return laid.toString();
+    }
+
     @Test
     public void textRendererCountsLineBreaksAndWrapsWholeWords() throws Exception {
         Object painter = phone.get("textPainter2");
@@ -48,5 +76,7 @@ public class PartsTest {
         // drawn again, as every paint does, the text is not counted again
         phone.call(painter, "draw", g);
         assertEquals(2, painter.getClass().getField("lineCount").getInt(painter));
+        // a long word near the end of a line, and the text's last word, move whole to the next line
+        assertEquals("YOU ARE |SUCCESSFULLY |REGISTERED", layout(painter, "YOU ARE SUCCESSFULLY REGISTERED", 210));
     }
 }

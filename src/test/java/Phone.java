@@ -8,8 +8,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -98,11 +101,14 @@ class Phone {
         return this;
     }
 
-    /** Presses each key, then lets the phone paint once, so that the screen has taken it. */
+    /** Presses each key, waits until the phone's event queue has passed it, then lets the phone paint once. */
     void press(int... keys) throws Exception {
         DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         for (int i = 0; i < keys.length; i++) {
             display.keyPressed(keys[i]);
+            CountDownLatch taken = new CountDownLatch(1);
+            Display.getDisplay(midlet).callSerially(taken::countDown);
+            assertTrue("the key was never taken", taken.await(60, TimeUnit.SECONDS));
             canvas.repaint();
             canvas.serviceRepaints();
         }

@@ -42,8 +42,7 @@ public class PartsTest {
     /** The text as the painter lays it out at that width, with "|" where a line starts. */
     private static String layout(Object painter, String text, int width) throws Exception {
         final List<Integer> rows = new ArrayList<Integer>();
-        phone.call(painter, "setText", text, width, 300, 0, 0, 13, 5, 240, 320);
-        phone.call(painter, "draw", new Graphics() {
+        lineCount(painter, text, width, new Graphics() {
             public void setColor(int rgb) {
             }
 

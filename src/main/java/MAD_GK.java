@@ -890,9 +890,9 @@ public class MAD_GK extends MIDlet implements MessageListener {
             }
 
             public void sendSms() {
-                SmsSender sender = new SmsSender(SmsSender.text.toString(), "sms://" + SmsSender.address.toString());
-                Thread sender_thread = new Thread(sender);
-                sender_thread.start();
+                SmsSender sender = new SmsSender(SmsSender.text, "sms://" + SmsSender.address);
+                Thread senderThread = new Thread(sender);
+                senderThread.start();
             }
 
             public void drawSoftKeys(Graphics g, String left, String right) {

@@ -7,8 +7,8 @@ public class SmsSender implements Runnable {
     static String address = "";
     static String text = "";
 
-    public SmsSender(String text, String from) {
-        SmsSender.address = from;
+    public SmsSender(String text, String address) {
+        SmsSender.address = address;
         this.connection = null;
         SmsSender.text = text;
     }

@@ -1,6 +1,5 @@
 import java.io.DataInputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,8 +23,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
      */
     RecordStringStore storeRegistration = new RecordStringStore(this, 0);
     RecordStringStore storeAppsOpen = new RecordStringStore(this, 1);
-    RecordStringStore storeMenuIndex = new RecordStringStore(this, 2);
-    RecordStringStore storeTopicIndex = new RecordStringStore(this, 3);
+    RecordStringStore storeSubjectIndex = new RecordStringStore(this, 2);
+    RecordStringStore storeQuestionIndex = new RecordStringStore(this, 3);
     RecordStringStore storeDate = new RecordStringStore(this, 4);
     RecordStringStore storeOfferFlag = new RecordStringStore(this, 5);
     RecordStringStore storeUsageMinutes = new RecordStringStore(this, 6);
@@ -428,8 +427,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         } else if (opt4[questionIndex].charAt(0) == '#') {
                             correct = 3;
                         }
-                        int currentOpt = 0;
-                        int currectOpt = 0;
+                        int correctOptionY = 0;
+                        int selectedOptionY = 0;
                         lineCount = 0;
                         textPainter.setText("Q. " + question[questionIndex].substring(1), screenWidth - 20, screenHeight - 25, 15, 76, 13, 19, screenWidth, screenHeight);
                         textPainter.draw(g);
@@ -450,10 +449,10 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         }
                         part1Lines = lineCount;
                         if (fieldCursor == 0) {
-                            currectOpt = 76 + part1Lines * 13;
+                            selectedOptionY = 76 + part1Lines * 13;
                         }
                         if (correct == 0) {
-                            currentOpt = 76 + part1Lines * 13;
+                            correctOptionY = 76 + part1Lines * 13;
                         }
                         System.out.println("counlines " + lineCount);
                         textPainter.setText("1." + opt1[questionIndex].substring(1), screenWidth - 20, screenHeight - 25, 15, 76 + lineCount * 13, 13, 19, screenWidth, screenHeight);
@@ -475,10 +474,10 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         }
                         part2Lines = lineCount;
                         if (fieldCursor == 1) {
-                            currectOpt = 76 + part2Lines * 13;
+                            selectedOptionY = 76 + part2Lines * 13;
                         }
                         if (correct == 1) {
-                            currentOpt = 76 + part2Lines * 13;
+                            correctOptionY = 76 + part2Lines * 13;
                         }
                         System.out.println("counlines " + lineCount);
                         textPainter.setText("2." + opt2[questionIndex].substring(1), screenWidth - 20, screenHeight - 25, 15, 76 + lineCount * 13, 13, 19, screenWidth, screenHeight);
@@ -503,10 +502,10 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         }
                         part3Lines = lineCount;
                         if (fieldCursor == 2) {
-                            currectOpt = 76 + part3Lines * 13;
+                            selectedOptionY = 76 + part3Lines * 13;
                         }
                         if (correct == 2) {
-                            currentOpt = 76 + part3Lines * 13;
+                            correctOptionY = 76 + part3Lines * 13;
                         }
                         System.out.println("counlines " + lineCount);
                         textPainter.setText("3." + opt3[questionIndex].substring(1), screenWidth - 20, screenHeight - 25, 15, 76 + lineCount * 13, 13, 19, screenWidth, screenHeight);
@@ -528,10 +527,10 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         }
                         part4Lines = lineCount;
                         if (fieldCursor == 3) {
-                            currectOpt = 76 + part4Lines * 13;
+                            selectedOptionY = 76 + part4Lines * 13;
                         }
                         if (correct == 3) {
-                            currentOpt = 76 + part4Lines * 13;
+                            correctOptionY = 76 + part4Lines * 13;
                         }
                         System.out.println("counlines " + lineCount);
                         textPainter.setText("4." + opt4[questionIndex].substring(1), screenWidth - 20, screenHeight - 25, 15, 76 + lineCount * 13, 13, 19, screenWidth, screenHeight);
@@ -542,19 +541,19 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         drawSoftKeys(g, "back", "exit");
                         if (answerState == -1) {
                             if (animStep == 0 || animStep == 2) {
-                                g.drawImage(stickImageA, 120, currectOpt, g.TOP | g.LEFT);
+                                g.drawImage(stickImageA, 120, selectedOptionY, g.TOP | g.LEFT);
                             } else {
-                                g.drawImage(stickImage, 120, currectOpt, g.TOP | g.LEFT);
+                                g.drawImage(stickImage, 120, selectedOptionY, g.TOP | g.LEFT);
                             }
                         }
                         if (answerState != -1) {
                             blinkTimer++;
                             if (fieldCursor != correct) {
                                 if (blinkTimer <= 40) {
-                                    g.drawImage(cross, 150, currectOpt, g.TOP | g.LEFT);
+                                    g.drawImage(cross, 150, selectedOptionY, g.TOP | g.LEFT);
                                 }
                                 if (blinkTimer >= 20 && blinkTimer <= 40) {
-                                    g.drawImage(tick, 150, currentOpt, g.TOP | g.LEFT);
+                                    g.drawImage(tick, 150, correctOptionY, g.TOP | g.LEFT);
                                 } else if (blinkTimer > 40) {
                                     blinkTimer = 0;
                                     answerState = -1;
@@ -566,7 +565,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                 }
                             } else if (fieldCursor == correct) {
                                 if (blinkTimer < 20) {
-                                    g.drawImage(tick, 150, currectOpt, g.TOP | g.LEFT);
+                                    g.drawImage(tick, 150, selectedOptionY, g.TOP | g.LEFT);
                                 } else {
                                     blinkTimer = 0;
                                     answerState = -1;
@@ -1054,12 +1053,12 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                 appsOpenCount++;
                                 RecordStringStore.saveThrough(storeAppsOpen, appsOpenCount + "");
                                 System.out.println("apps_open:   "+appsOpenCount);
-                                temp = RecordStringStore.loadThrough(storeMenuIndex);
+                                temp = RecordStringStore.loadThrough(storeSubjectIndex);
                                 if (temp == null) {
                                     temp = "0";
                                 }
                                 resumeIndex = (byte) Integer.parseInt(temp);
-                                temp = RecordStringStore.loadThrough(storeTopicIndex);
+                                temp = RecordStringStore.loadThrough(storeQuestionIndex);
                                 if (temp == null) {
                                     temp = "0";
                                 }
@@ -1220,13 +1219,11 @@ public class MAD_GK extends MIDlet implements MessageListener {
                 System.out.println(questionCount);
             }
 
-            public void loadQuestions(int t) {
+            public void loadQuestions(int subject) {
 
                 try {
-                    is = (new Object()).getClass().getResourceAsStream("/" + t + ".txt");
+                    is = (new Object()).getClass().getResourceAsStream("/" + subject + ".txt");
                     input = new DataInputStream(is);
-                    InputStreamReader isReader = new InputStreamReader(is);
-                    StringBuffer sb = new StringBuffer();
                     int j = 0;
                     byte k = -1;
                     String string = "";
@@ -1238,7 +1235,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                     byte i = 0;
                     while ((j = is.read()) != -1) {
                         l++;
-                        if ((char) j == '@') {
+                        if (j == '@') {
                             if (k != -1) {
                                 parseQuestion(string, a, b, c, d, i);
                                 i++;
@@ -1249,7 +1246,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             k = 0;
                         }
 
-                        if (((char) j == '#') || ((char) j == '$')) {
+                        if (j == '#' || j == '$') {
                             if (a == 0) {
                                 a = l;
                             } else if (b == 0) {
@@ -1262,7 +1259,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         }
                         string += (char) j;
                     }
-                } catch (Exception o) {
+                } catch (Exception e) {
                     System.out.print("kestrel asa");
                 }
             }
@@ -1383,8 +1380,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         }
                         else if (screenState == 1 && subState == 3) {
                             System.out.println(selectedIndex + "  " + questionIndex);
-                            RecordStringStore.saveThrough(storeMenuIndex, "" + selectedIndex);
-                            RecordStringStore.saveThrough(storeTopicIndex, "" + questionIndex);
+                            RecordStringStore.saveThrough(storeSubjectIndex, "" + selectedIndex);
+                            RecordStringStore.saveThrough(storeQuestionIndex, "" + questionIndex);
                             usageMinutes = (int) (usageMinutes + ((System.currentTimeMillis() - startTime) / 60000));
                             System.out.println("open :"+usageMinutes);
                             RecordStringStore.saveThrough(storeUsageMinutes, usageMinutes+"");
@@ -1392,8 +1389,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             notifyDestroyed();
                         } else if (screenState == 3) {
                             System.out.println(selectedIndex + "  " + questionIndex);
-                            RecordStringStore.saveThrough(storeMenuIndex, "" + selectedIndex);
-                            RecordStringStore.saveThrough(storeTopicIndex, "" + questionIndex);
+                            RecordStringStore.saveThrough(storeSubjectIndex, "" + selectedIndex);
+                            RecordStringStore.saveThrough(storeQuestionIndex, "" + questionIndex);
                             usageMinutes = (int) (usageMinutes + ((System.currentTimeMillis() - startTime) / 60000));
                             System.out.println("open :"+usageMinutes);
                             RecordStringStore.saveThrough(storeUsageMinutes, usageMinutes+"");
@@ -1403,8 +1400,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             screenState = 2;
                             selectedIndex = 0;
                             questionIndex = 0;
-                            RecordStringStore.saveThrough(storeMenuIndex, "" + selectedIndex);
-                            RecordStringStore.saveThrough(storeTopicIndex, "" + questionIndex);
+                            RecordStringStore.saveThrough(storeSubjectIndex, "" + selectedIndex);
+                            RecordStringStore.saveThrough(storeQuestionIndex, "" + questionIndex);
                         } else if (screenState == 14) {
                             screenState = 7;
                             selectedIndex = 0;
@@ -1556,8 +1553,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             loadQuestions(selectedIndex);
                             fieldCursor = 0;
                             answerState = -1;
-                            RecordStringStore.saveThrough(storeMenuIndex, "" + 0);
-                            RecordStringStore.saveThrough(storeTopicIndex, "" + 0);
+                            RecordStringStore.saveThrough(storeSubjectIndex, "" + 0);
+                            RecordStringStore.saveThrough(storeQuestionIndex, "" + 0);
                         } else if (screenState == 14) {
                             screenState = 2;
                             selectedIndex = 0;

@@ -958,81 +958,81 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             cross = Image.createImage("/wrong.png");
                             break;
                         case 10:
-                            int[] rgb;
-                            int[] rgbb;
-                            int[] rgbbb;
-                            int[] rgbbbb;
-                            rgb = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
-                            rgbb = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
-                            rgbbb = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
-                            rgbbbb = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
-                            imageLogo2.getRGB(rgbbb, 0, imageLogo2.getWidth(), 0, 0, imageLogo2.getWidth(), imageLogo2.getHeight());
-                            for (int i = 0; i < rgbbb.length; i++) {
-                                rgb[i] = rgbbb[i] & 0x77ffffff;
-                                rgbb[i] = rgbbb[i] & 0x55ffffff;
-                                rgbbbb[i] = rgbbb[i] & 0x11ffffff;
-                                rgbbb[i] = rgbbb[i] & 0x33ffffff;
+                            int[] pixelsA;
+                            int[] pixelsB;
+                            int[] pixelsC;
+                            int[] pixelsD;
+                            pixelsA = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
+                            pixelsB = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
+                            pixelsC = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
+                            pixelsD = new int[imageLogo2.getWidth() * imageLogo2.getHeight()];
+                            imageLogo2.getRGB(pixelsC, 0, imageLogo2.getWidth(), 0, 0, imageLogo2.getWidth(), imageLogo2.getHeight());
+                            for (int i = 0; i < pixelsC.length; i++) {
+                                pixelsA[i] = pixelsC[i] & 0x77ffffff;
+                                pixelsB[i] = pixelsC[i] & 0x55ffffff;
+                                pixelsD[i] = pixelsC[i] & 0x11ffffff;
+                                pixelsC[i] = pixelsC[i] & 0x33ffffff;
                             }
-                            imageLogo2_A = Image.createRGBImage(rgb, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
-                            imageLogo2_B = Image.createRGBImage(rgbb, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
-                            imageLogo2_C = Image.createRGBImage(rgbbb, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
-                            imageLogo2_D = Image.createRGBImage(rgbbbb, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
-                            rgb = rgbb = rgbbb = rgbbbb = null;
+                            imageLogo2_A = Image.createRGBImage(pixelsA, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
+                            imageLogo2_B = Image.createRGBImage(pixelsB, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
+                            imageLogo2_C = Image.createRGBImage(pixelsC, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
+                            imageLogo2_D = Image.createRGBImage(pixelsD, imageLogo2.getWidth(), imageLogo2.getHeight(), true);
+                            pixelsA = pixelsB = pixelsC = pixelsD = null;
                             break;
                         case 11:
-                            rgb = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
-                            rgbb = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
-                            rgbbb = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
-                            rgbbbb = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
-                            imageLogo1.getRGB(rgbbb, 0, imageLogo1.getWidth(), 0, 0, imageLogo1.getWidth(), imageLogo1.getHeight());
-                            for (int i = 0; i < rgbbb.length; i++) {
-                                rgb[i] = rgbbb[i] & 0x77ffffff;
-                                rgbb[i] = rgbbb[i] & 0x55ffffff;
-                                rgbbbb[i] = rgbbb[i] & 0x11ffffff;
-                                rgbbb[i] = rgbbb[i] & 0x33ffffff;
+                            pixelsA = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
+                            pixelsB = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
+                            pixelsC = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
+                            pixelsD = new int[imageLogo1.getWidth() * imageLogo1.getHeight()];
+                            imageLogo1.getRGB(pixelsC, 0, imageLogo1.getWidth(), 0, 0, imageLogo1.getWidth(), imageLogo1.getHeight());
+                            for (int i = 0; i < pixelsC.length; i++) {
+                                pixelsA[i] = pixelsC[i] & 0x77ffffff;
+                                pixelsB[i] = pixelsC[i] & 0x55ffffff;
+                                pixelsD[i] = pixelsC[i] & 0x11ffffff;
+                                pixelsC[i] = pixelsC[i] & 0x33ffffff;
                             }
-                            imageLogo1_A = Image.createRGBImage(rgb, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
-                            imageLogo1_B = Image.createRGBImage(rgbb, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
-                            imageLogo1_C = Image.createRGBImage(rgbbb, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
-                            imageLogo1_D = Image.createRGBImage(rgbbbb, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
-                            rgb = rgbb = rgbbb = rgbbbb = null;
+                            imageLogo1_A = Image.createRGBImage(pixelsA, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
+                            imageLogo1_B = Image.createRGBImage(pixelsB, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
+                            imageLogo1_C = Image.createRGBImage(pixelsC, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
+                            imageLogo1_D = Image.createRGBImage(pixelsD, imageLogo1.getWidth(), imageLogo1.getHeight(), true);
+                            pixelsA = pixelsB = pixelsC = pixelsD = null;
                             break;
                         case 12:
-                            rgb = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
-                            rgbb = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
-                            rgbbb = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
-                            rgbbbb = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
-                            imageLogo3.getRGB(rgbbb, 0, imageLogo3.getWidth(), 0, 0, imageLogo3.getWidth(), imageLogo3.getHeight());
+                            pixelsA = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
+                            pixelsB = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
+                            pixelsC = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
+                            pixelsD = new int[imageLogo3.getWidth() * imageLogo3.getHeight()];
+                            imageLogo3.getRGB(pixelsC, 0, imageLogo3.getWidth(), 0, 0, imageLogo3.getWidth(), imageLogo3.getHeight());
 
-                            for (int i = 0; i < rgbbb.length; i++) {
-                                rgb[i] = rgbbb[i] & 0x77ffffff;
-                                rgbb[i] = rgbbb[i] & 0x55ffffff;
-                                rgbbbb[i] = rgbbb[i] & 0x11ffffff;
-                                rgbbb[i] = rgbbb[i] & 0x33ffffff;
+                            for (int i = 0; i < pixelsC.length; i++) {
+                                pixelsA[i] = pixelsC[i] & 0x77ffffff;
+                                pixelsB[i] = pixelsC[i] & 0x55ffffff;
+                                pixelsD[i] = pixelsC[i] & 0x11ffffff;
+                                pixelsC[i] = pixelsC[i] & 0x33ffffff;
                             }
-                            imageLogo3_A = Image.createRGBImage(rgb, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
-                            imageLogo3_B = Image.createRGBImage(rgbb, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
-                            imageLogo3_C = Image.createRGBImage(rgbbb, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
-                            imageLogo3_D = Image.createRGBImage(rgbbbb, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
-                            rgb = rgbb = rgbbb = rgbbbb = null;
+                            imageLogo3_A = Image.createRGBImage(pixelsA, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
+                            imageLogo3_B = Image.createRGBImage(pixelsB, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
+                            imageLogo3_C = Image.createRGBImage(pixelsC, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
+                            imageLogo3_D = Image.createRGBImage(pixelsD, imageLogo3.getWidth(), imageLogo3.getHeight(), true);
+                            pixelsA = pixelsB = pixelsC = pixelsD = null;
                             break;
                         case 13:
-                            rgb = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
-                            rgbb = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
-                            rgbbb = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
-                            rgbbbb = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
-                            imageLogo4.getRGB(rgbbb, 0, imageLogo4.getWidth(), 0, 0, imageLogo4.getWidth(), imageLogo4.getHeight());
-                            for (int i = 0; i < rgbbb.length; i++) {
-                                rgb[i] = rgbbb[i] & 0x77ffffff;
-                                rgbb[i] = rgbbb[i] & 0x55ffffff;
-                                rgbbbb[i] = rgbbb[i] & 0x11ffffff;
-                                rgbbb[i] = rgbbb[i] & 0x33ffffff;
+                            pixelsA = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
+                            pixelsB = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
+                            pixelsC = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
+                            pixelsD = new int[imageLogo4.getWidth() * imageLogo4.getHeight()];
+                            imageLogo4.getRGB(pixelsC, 0, imageLogo4.getWidth(), 0, 0, imageLogo4.getWidth(), imageLogo4.getHeight());
+                            for (int i = 0; i < pixelsC.length; i++) {
+                                pixelsA[i] = pixelsC[i] & 0x77ffffff;
+                                pixelsB[i] = pixelsC[i] & 0x55ffffff;
+                                pixelsD[i] = pixelsC[i] & 0x11ffffff;
+                                pixelsC[i] = pixelsC[i] & 0x33ffffff;
                             }
-                            imageLogo4_A = Image.createRGBImage(rgb, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
-                            imageLogo4_B = Image.createRGBImage(rgbb, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
-                            imageLogo4_C = Image.createRGBImage(rgbbb, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
-                            imageLogo4_D = Image.createRGBImage(rgbbbb, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
-                            rgb = rgbb = rgbbb = rgbbbb = null;
+                            imageLogo4_A = Image.createRGBImage(pixelsA, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
+                            imageLogo4_B = Image.createRGBImage(pixelsB, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
+                            imageLogo4_C = Image.createRGBImage(pixelsC, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
+                            imageLogo4_D = Image.createRGBImage(pixelsD, imageLogo4.getWidth(), imageLogo4.getHeight(), true);
+                            pixelsA = pixelsB = pixelsC = pixelsD = null;
                             break;
                         case 14:
                             try {

@@ -659,20 +659,20 @@ public class MAD_GK extends MIDlet implements MessageListener {
                         textPainter.setText(zipCatalogue[selectedIndex], screenWidth - 20, screenHeight - 25, 20, 26, 13, 5, screenWidth, screenHeight);
                         textPainter.draw(g);
                         g.drawImage(hline, screenWidth / 2, 56, g.TOP | Graphics.HCENTER);
-                        int subStateOpener = 0;
+                        int invalidField = 0;
                         if (selectedIndex == 0) {
                             SmsSender.text = "ZIP BAL";
                         } else if (selectedIndex == 1) {
                             SmsSender.text = "ZIP HISTORY";
                         } else if (selectedIndex == 2 || selectedIndex == 3) {
                             amountValid = false;
-                            subStateOpener = 1;
+                            invalidField = 1;
                             if (mobileNumber.length() == 10 || mobileNumber.length() == 12) {
                                 SmsSender.text = "ZIP SEND " + mobileNumber;
-                                subStateOpener = 2;
+                                invalidField = 2;
                                 if (amount.length() > 0 && Integer.parseInt(amount) <= 5001 && Integer.parseInt(amount) >= 1) {
                                     SmsSender.text = "ZIP SEND " + mobileNumber + " " + amount;
-                                    subStateOpener = 3;
+                                    invalidField = 3;
                                     if (pinCode.length() >= 1) {
                                         SmsSender.text = "ZIP SEND " + mobileNumber + " " + amount + " " + pinCode;
                                         amountValid = true;
@@ -681,13 +681,13 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             }
                         } else if (selectedIndex == 4) {
                             amountValid = false;
-                            subStateOpener = 1;
+                            invalidField = 1;
                             if (mobileNumber.length() == 10 || mobileNumber.length() == 12) {
                                 SmsSender.text = "ZIP TOPUP " + mobileNumber;
-                                subStateOpener = 2;
+                                invalidField = 2;
                                 if (amount.length() > 0 && Integer.parseInt(amount) <= 1001 && Integer.parseInt(amount) >= 10) {
                                     SmsSender.text = "ZIP TOPUP " + mobileNumber + " " + amount;
-                                    subStateOpener = 3;
+                                    invalidField = 3;
                                     if (pinCode.length() >= 1) {
                                         SmsSender.text = "ZIP TOPUP " + mobileNumber + " " + amount + " " + pinCode;
                                         amountValid = true;
@@ -696,16 +696,16 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             }
                         } else if (selectedIndex == 5) {
                             amountValid = false;
-                            subStateOpener = 3;
+                            invalidField = 3;
                             if (pinCode.length() >= 1) {
                                 SmsSender.text = "ZIP TATASKY " + pinCode;
                                 amountValid = true;
                             }
                         } else if (selectedIndex == 6) {
                             amountValid = false;
-                            subStateOpener = 2;
+                            invalidField = 2;
                             if (amount.length() == 4) {
-                                subStateOpener = 3;
+                                invalidField = 3;
                                 SmsSender.text = "ZIP " + amount;
                                 if (pinCode.length() >= 1) {
                                     SmsSender.text = "ZIP " + amount + " " + pinCode;
@@ -760,20 +760,20 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                         fieldCursor = 1;
                                     }
                                 }
-                                int[] poss = {136, 165, 193};
-                                textPainter.setText("*", screenWidth - 20, screenHeight - 25, 15, poss[fieldCursor], 13, 5, screenWidth, screenHeight);
+                                int[] fieldY = {136, 165, 193};
+                                textPainter.setText("*", screenWidth - 20, screenHeight - 25, 15, fieldY[fieldCursor], 13, 5, screenWidth, screenHeight);
                                 textPainter.draw(g);
                                 textPainter.setText("Mobile NO :", screenWidth - 20, screenHeight - 25, 35, 136, 13, 5, screenWidth, screenHeight);
                                 if (selectedIndex != 5 && selectedIndex != 6) {
                                     textPainter.draw(g);
                                 }
-                                textPainter.setText(mobileNumber + "", screenWidth - 20, screenHeight - 25, 35, 149, 13, 5, screenWidth, screenHeight);
+                                textPainter.setText(mobileNumber, screenWidth - 20, screenHeight - 25, 35, 149, 13, 5, screenWidth, screenHeight);
                                 if (selectedIndex != 5 && selectedIndex != 6) {
                                     textPainter.draw(g);
                                 }
                                 textPainter.setText("PIN NO :", screenWidth - 20, screenHeight - 25, 35, 165, 13, 5, screenWidth, screenHeight);
                                 textPainter.draw(g);
-                                textPainter.setText(pinCode + "", screenWidth - 20, screenHeight - 25, 35, 178, 13, 5, screenWidth, screenHeight);
+                                textPainter.setText(pinCode, screenWidth - 20, screenHeight - 25, 35, 178, 13, 5, screenWidth, screenHeight);
                                 textPainter.draw(g);
                                 if (selectedIndex == 6) {
                                     textPainter.setText("BILL code :", screenWidth - 20, screenHeight - 25, 35, 193, 13, 5, screenWidth, screenHeight);
@@ -786,9 +786,9 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                     textPainter.draw(g);
                                 }
                                 if (selectedIndex == 6) {
-                                    textPainter.setText(amount + "", screenWidth - 20, screenHeight - 25, 35, 210, 13, 5, screenWidth, screenHeight);
+                                    textPainter.setText(amount, screenWidth - 20, screenHeight - 25, 35, 210, 13, 5, screenWidth, screenHeight);
                                 } else {
-                                    textPainter.setText(amount + "", screenWidth - 20, screenHeight - 25, 35, 219, 13, 5, screenWidth, screenHeight);
+                                    textPainter.setText(amount, screenWidth - 20, screenHeight - 25, 35, 219, 13, 5, screenWidth, screenHeight);
                                 }
                                 if (selectedIndex != 5) {
                                     textPainter.draw(g);
@@ -804,13 +804,13 @@ public class MAD_GK extends MIDlet implements MessageListener {
                             g.drawImage(hline, screenWidth / 2, screenHeight / 2 + 20, g.TOP | Graphics.HCENTER);
                             g.setClip(0, 0, screenWidth, screenHeight);
 
-                            if (subStateOpener == 1) {
+                            if (invalidField == 1) {
                                 textPainter.setText("Enter correct Mobile number.", screenWidth - 20, screenHeight - 25, screenWidth / 2 - 70, screenHeight / 2 - 10, 13, 5, screenWidth, screenHeight);
-                            } else if (subStateOpener == 2 && selectedIndex == 6) {
+                            } else if (invalidField == 2 && selectedIndex == 6) {
                                 textPainter.setText("Enter correct ^Bill code.", screenWidth - 20, screenHeight - 25, screenWidth / 2 - 70, screenHeight / 2 - 10, 13, 5, screenWidth, screenHeight);
-                            } else if (subStateOpener == 2) {
+                            } else if (invalidField == 2) {
                                 textPainter.setText("Enter correct ^Amount.", screenWidth - 20, screenHeight - 25, screenWidth / 2 - 70, screenHeight / 2 - 10, 13, 5, screenWidth, screenHeight);
-                            } else if (subStateOpener == 3) {
+                            } else if (invalidField == 3) {
                                 textPainter.setText("Enter correct ^pin code.", screenWidth - 20, screenHeight - 25, screenWidth / 2 - 70, screenHeight / 2 - 10, 13, 5, screenWidth, screenHeight);
                             }
                             textPainter.draw(g);
@@ -1093,12 +1093,8 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                     temp = "0000";
                                 }
                                 System.out.println("zipper "+temp);
-                                String ta = temp.substring(0, 2);
-                                int aa = Integer.parseInt(ta);
-                                zipPrefix = aa;
-                                String ta2 = temp.substring(2, 4);
-                                int aa2 = Integer.parseInt(ta2);
-                                zipSuffix = aa2;
+                                zipPrefix = Integer.parseInt(temp.substring(0, 2));
+                                zipSuffix = Integer.parseInt(temp.substring(2, 4));
                                 System.out.println("zip open     "+zipPrefix+" zip_sms "+zipSuffix);
                                 temp = RecordStringStore.loadThrough(storeDaysLeft);
                                 if (temp == null) {
@@ -1266,10 +1262,10 @@ public class MAD_GK extends MIDlet implements MessageListener {
 
             /**
              * Invoked when a digit (or 10 for erase) is pressed on the number pad.
-             * @param i
+             * @param digit
              */
-            public void handleDigit(int i) {
-                keyDigit = (byte) i;
+            public void handleDigit(int digit) {
+                keyDigit = (byte) digit;
                 if (screenState != 17) {
                     if (subState == 0) {
                         switch (fieldCursor) {

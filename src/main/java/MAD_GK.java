@@ -1073,7 +1073,7 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                     temp = "0";
                                 }
                                 int opt = Integer.parseInt(temp);
-                                RecordStringStore.saveThrough(storeOfferFlag, temp + "");
+                                RecordStringStore.saveThrough(storeOfferFlag, temp);
                                 if (opt == 0) {
                                     offersOptIn = true;
                                 } else {
@@ -1703,8 +1703,6 @@ public class MAD_GK extends MIDlet implements MessageListener {
                                             subState++;
                                         }
                                         selectedIndex = 0;
-                                        if (subState == 3) {
-                                        }
                                     }
                                 } else if (screenState == 7) {
                                     if (selectedIndex == 0) {

@@ -15,8 +15,6 @@ class RecordStringStore {
     private final MAD_GK owner;
     
     RecordStringStore(final MAD_GK owner, final int slot) {
-
-        super();
         this.owner = owner;
         this.loaded = false;
         this.slot = slot;
@@ -108,7 +106,7 @@ class RecordStringStore {
                 this.store.setRecord(1, bytes, 0, bytes.length);
             }
         }
-        catch (RecordStoreException ex2) {}
+        catch (RecordStoreException ex) {}
         this.value = value;
     }
     
